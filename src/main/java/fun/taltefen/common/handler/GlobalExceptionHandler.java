@@ -109,12 +109,11 @@ public class GlobalExceptionHandler {
     @ExceptionHandler(HttpMessageNotReadableException.class)
     public Result<?> handleHttpMessageNotReadableException(HttpMessageNotReadableException e, HttpServletResponse response) {
         log.error(e.getMessage());
-        // When Jackson fails to convert a value, the offending value is returned and the response
-        // status is left unchanged.
+        response.setStatus(500);
+        // When Jackson fails to convert a value, the offending value is returned.
         if (e.getCause() instanceof InvalidFormatException) {
             return Result.fail("参数内容'" + ((InvalidFormatException) e.getCause()).getValue() + "'格式化失败！");
         }
-        response.setStatus(500);
         return Result.fail("请求参数读取失败，可能由于参数缺失或格式异常！");
     }
 

@@ -51,7 +51,7 @@ class GlobalExceptionHandlerTest {
         expect(post("/test/json").contentType(MediaType.TEXT_PLAIN).content("x"),
                 415, 415, "不支持类型为text/plain;charset=UTF-8的请求内容！");
         expect(json("{bad"), 500, 500, "请求参数读取失败，可能由于参数缺失或格式异常！");
-        expect(json("{\"age\":\"abc\"}"), 200, 500, "参数内容'abc'格式化失败！");
+        expect(json("{\"age\":\"abc\"}"), 500, 500, "参数内容'abc'格式化失败！");
         expect(json("{\"count\":1}"), 500, 500, "age不能为空");
     }
 
