@@ -196,7 +196,7 @@ public class GlobalExceptionHandler {
      * 请求方法异常捕获
      */
     @ExceptionHandler(HttpRequestMethodNotSupportedException.class)
-    public Result<?> HttpRequestMethodNotSupportedException(HttpRequestMethodNotSupportedException e, HttpServletResponse response) {
+    public Result<?> handleHttpRequestMethodNotSupportedException(HttpRequestMethodNotSupportedException e, HttpServletResponse response) {
         log.error(e.getMessage());
         StringBuffer sb = new StringBuffer();
         sb.append("不支持");
