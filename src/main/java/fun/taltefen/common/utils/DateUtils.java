@@ -52,17 +52,16 @@ public class DateUtils {
      */
     public static String getLastDaYOfMonth(String date) throws ParseException {
         // New formatters are made on each call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat monthFormat = new SimpleDateFormat(yyyyMM);
+        SimpleDateFormat dayFormat = new SimpleDateFormat(yyyyMMdd);
 
         Calendar cal = Calendar.getInstance();
         // Only the first seven characters are parsed, so the day starts at 1. Shorter input throws
         // StringIndexOutOfBoundsException.
-        cal.setTime(format.parse(date.substring(0,7)));
+        cal.setTime(monthFormat.parse(date.substring(0,7)));
         // getActualMaximum accounts for month length and leap years, so February gives 28 or 29.
-        int value = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        cal.set(Calendar.DAY_OF_MONTH, value);
-        return format1.format(cal.getTime());
+        cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return dayFormat.format(cal.getTime());
     }
 
     /**
@@ -71,7 +70,7 @@ public class DateUtils {
      */
     public static String getLastYearOfToday(String date) throws ParseException {
         Calendar calendar = Calendar.getInstance();
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat format = new SimpleDateFormat(yyyyMMdd);
         calendar.setTime(format.parse(date));
         // From February 29 this lands on February 28, since Calendar clamps the day to the target
         // month.
